@@ -99,8 +99,9 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
                 familySpinnerTab.setVisibility(View.GONE);
             } else {
                 setMembersList();
-                setFamilySpinnerListener();
             }
+            // Set in both cases: a later location may have several members.
+            setFamilySpinnerListener();
         }
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -198,8 +199,9 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
                         token.setAccessToken(tokenEntity.getAccessToken());
                         token.setAccessTokenExpiration(tokenEntity.getAccessTokenExpiration());
                         AppConfig.getInstance().saveToken(token);
-                        // The stored user's name, contact id and picture are overwritten with the
-                        // chosen member before push registration reads its location id.
+                        // The stored user's name, contact id, picture and location are overwritten
+                        // with the chosen ones before push registration reads its location id.
+                        AppConfig.getInstance().getAppUserEntity().setLocationID(String.valueOf(map.get("locationID")));
                         AppConfig.getInstance().getAppUserEntity().setName(familyMember.getName());
                         AppConfig.getInstance().getAppUserEntity().setContactID(familyMember.getContactID());
                         AppConfig.getInstance().getAppUserEntity().setPicture(familyMember.getProfileImage());
@@ -223,7 +225,7 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
     }
 
     public void sendDataOnFireBase() {
-        // Topic is taken from the saved user entity's location id, which this dialog does not set.
+        // Topic is taken from the saved user entity's location id, set to the chosen location.
         FirebaseUtil.subscribeToTopic(AppConfig.getInstance().getAppUserEntity().getLocationID());
         Map<String, String> map = new HashMap<>();
         map.put("pushID", FirebaseUtil.getFCMToken(getActivity()));

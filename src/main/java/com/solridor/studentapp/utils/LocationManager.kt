@@ -40,15 +40,12 @@ class LocationManager(val activity: Activity, val attachedFragmentForPermission:
     }
     private val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
     private val settingsClient = LocationServices.getSettingsClient(activity)
-    private val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
+    private val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
     private val locationSettingsRequest = builder.build()
 
     private lateinit var locationCallbacks: LocationCallback
 
     init {
-        // setAlwaysShow is applied after locationSettingsRequest was already built from this
-        // builder, so the built request does not carry this flag unless build() is called again.
-        builder.setAlwaysShow(true)
         if (!hasLocationPermission(activity)) {
             requestLocationPermission(activity, attachedFragmentForPermission, REQUEST_LOCATION_PERMISSION)
         }
