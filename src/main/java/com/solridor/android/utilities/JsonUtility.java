@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.Function;
+
 /**
  * Reads one key of a JSON object. A missing key or JSON null gives null for text, 0 or false for
  * numbers and booleans (also for text that is no number) and an empty array for an array.
@@ -24,25 +26,25 @@ public class JsonUtility {
         return element == null ? null : element.getAsString();
     }
 
-    private static Number getNumber(JsonObject object, String key) {
+    private static <T> T getNumber(JsonObject object, String key, Function<JsonElement, T> read, T zero) {
         JsonElement element = get(object, key);
         try {
-            return element == null ? 0 : element.getAsNumber();
+            return element == null ? zero : read.apply(element);
         } catch (RuntimeException notANumber) {
-            return 0;
+            return zero;
         }
     }
 
     public static int getInt(JsonObject object, String key) {
-        return getNumber(object, key).intValue();
+        return getNumber(object, key, JsonElement::getAsInt, 0);
     }
 
     public static long getLong(JsonObject object, String key) {
-        return getNumber(object, key).longValue();
+        return getNumber(object, key, JsonElement::getAsLong, 0L);
     }
 
     public static double getDouble(JsonObject object, String key) {
-        return getNumber(object, key).doubleValue();
+        return getNumber(object, key, JsonElement::getAsDouble, 0.0);
     }
 
     public static boolean getBoolean(JsonObject object, String key) {
