@@ -2,9 +2,8 @@ package com.solridor.android.service;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.solridor.android.utilities.JsonUtility;
-
 import com.solridor.android.entities.BaseEntity;
+import com.solridor.android.utilities.JsonUtility;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -12,8 +11,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import retrofit2.Call;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Callback;
 import retrofit2.Converter;
@@ -21,8 +20,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * A service call, sent with enqueue; its callback runs on Retrofit's callback executor. With retry on (the default) a call that fails for want of a
- * connection is sent once more before the failure is reported.
+ * A service call, sent with enqueue; its callback runs on Retrofit's callback executor. With retry
+ * on (the default) a call that fails for want of a connection is sent once more before the
+ * failure is reported.
  */
 public class ServiceCall<T> {
     private final Call<T> call;
