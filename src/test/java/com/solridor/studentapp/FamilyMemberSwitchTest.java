@@ -23,6 +23,7 @@ import com.solridor.studentapp.entity.AppUserEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -40,11 +41,13 @@ public class FamilyMemberSwitchTest extends AppTest {
     }
 
     @Test
-    public void switchingFromHomeToAMemberOfAnotherLocationSwapsTheSession() throws Exception {
+    public void switchingFromHomeAfterRotationToAMemberOfAnotherLocationSwapsTheSession() throws Exception {
         signIn("student", "secret");
         String accessToken = AppConfig.getInstance().getToken().getAccessToken();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View dialog = openDialog(home).getView();
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
+        openDialog(started.get());
+        HomeActivity home = started.recreate().get();
+        View dialog = shownDialog(home).getView();
         assertEquals(View.GONE, dialog.findViewById(R.id.familySpinnerTab).getVisibility());
 
         ((Spinner) dialog.findViewById(R.id.locationSpinner)).setSelection(1);

@@ -45,6 +45,12 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
         this.controller = controller;
     }
 
+    /**
+     * Used by the framework when it restores the dialog; onCreateView then takes the rest again.
+     */
+    public FamilyMemberDialogFragment() {
+    }
+
     Spinner familySpinner, locationSpinner;
     RelativeLayout familySpinnerTab, locationSpinnerTab, progressView;
     TextView select, cancel;
@@ -71,6 +77,13 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
         // Fetches the push token early so it may be ready by the time sendDataOnFireBase reads it.
         FirebaseUtil.getAndSetFCMToken(getActivity());
         progressView = view.findViewById(R.id.progress);
+        // A restored dialog has lost its fields: the screen is its activity, and the locations
+        // are the stored user's, which both callers hand over.
+        if (controller == null) {
+            controller = (Controller) getActivity();
+            isFromHome = getActivity() instanceof HomeActivity;
+            activeLocations = AppConfig.getInstance().getAppUserEntity().getActiveLocations();
+        }
         init(view);
         return view;
     }
