@@ -14,6 +14,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import com.solridor.studentapp.fragment.MediaViewer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -67,16 +69,19 @@ public class MediaViewerTest extends AppTest {
     }
 
     @Test
-    public void aLocalFileShowsWithTheSendGroupAndTheAppColour() throws Exception {
+    public void aLocalFileShowsWithTheSendGroupAndTheAppColourAfterRecreationAndSavesACopy() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
         Files.copy(Paths.get(System.getProperty("project.dir", "."), "stubs/api/pictures/alex.png"), file.toPath());
         PreferenceUtility.putInteger(RuntimeEnvironment.getApplication(), "appColor", Color.RED);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
         MediaViewer viewer = MediaViewer.Companion.newInstance(file.getPath(), false);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
-        View view = viewer.requireView();
+        started.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
+        View view = shownViewer(started.recreate().get()).requireView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.sendMessageTab).getVisibility());
         assertNotNull(view.findViewById(R.id.save).getBackground().getColorFilter());
         waitFor(() -> ((ImageView) view.findViewById(R.id.viewer)).getDrawable() instanceof BitmapDrawable);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        view.findViewById(R.id.save).performClick();
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Student App/images").list().length);
     }
 }

@@ -47,6 +47,10 @@ class MediaViewer : Fragment() {
             val instance = MediaViewer()
             instance.imagePath = imagePath
             instance.onlyPreview = onlyPreview
+            instance.arguments = Bundle().apply {
+                putString("imagePath", imagePath)
+                putBoolean("onlyPreview", onlyPreview)
+            }
             return instance
         }
     }
@@ -122,6 +126,11 @@ class MediaViewer : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The arguments outlive recreation of the fragment, so both fields are taken from them.
+        arguments?.let {
+            imagePath = it.getString("imagePath")!!
+            onlyPreview = it.getBoolean("onlyPreview")
+        }
         initClickListeners()
         initUI()
     }
@@ -138,6 +147,11 @@ class MediaViewer : Fragment() {
         path.replaceBeforeLast("/", "")
         // The millisecond timestamp keeps repeated saves from overwriting each other.
         val file = File(dir, "${System.currentTimeMillis()}" + "_IMG.jpeg")
+        // The download manager takes only http and https addresses, so a local file is copied.
+        if (File(path).exists()) {
+            File(path).copyTo(file)
+            return
+        }
         val dm = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
         val uri = Uri.parse(path)
         val request = DownloadManager.Request(uri)
