@@ -118,6 +118,7 @@ public class EntitiesTest {
         assertEquals("Camp", back.getOfferHeadline());
         assertEquals("Two days", back.getDescription());
         assertEquals("None", back.getTermsConditions());
+        assertNull(parcelled(new EventEntity(), EventEntity.CREATOR).getSalesPageID());
         EventEntitySingleton.INSTANCE.setInstance(event);
         EventEntitySingleton.INSTANCE.setInstance(back);
         assertSame(back, EventEntitySingleton.INSTANCE.getInstance());

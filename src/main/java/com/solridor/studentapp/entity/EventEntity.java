@@ -31,7 +31,7 @@ public class EventEntity extends BaseEntity implements Parcelable {
      * field in only one of the two methods shifts every later value.
      */
     public EventEntity(Parcel in) {
-        salesPageID = in.readLong();
+        salesPageID = (Long) in.readValue(Long.class.getClassLoader());
         dateOfEvent = in.readString();
         offerHeadline = in.readString();
         capacity = in.readString();
@@ -159,12 +159,12 @@ public class EventEntity extends BaseEntity implements Parcelable {
     }
 
     /**
-     * Keep this order identical to the Parcel constructor. salesPageID goes out with writeLong to
-     * match the readLong there.
+     * Keep this order identical to the Parcel constructor. salesPageID goes out with writeValue to
+     * match the readValue there, so an unset id stays null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(salesPageID);
+        dest.writeValue(salesPageID);
         dest.writeString(dateOfEvent);
         dest.writeString(offerHeadline);
         dest.writeString(capacity);
