@@ -3,6 +3,7 @@ package com.solridor.studentapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -17,6 +18,7 @@ import com.solridor.studentapp.utils.Misc;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
@@ -27,7 +29,8 @@ public class SignInTest extends AppTest {
         DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("familyMember");
         assertNotNull(dialog);
         assertEquals("Jordan Lee", AppConfig.getInstance().getAppUserEntity().getName());
-        assertNotNull(AppConfig.getInstance().getToken().getAccessToken());
+        String accessToken = AppConfig.getInstance().getToken().getAccessToken();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(accessToken)));
         assertEquals(Color.parseColor("#2E7D32"), Misc.getAppColor(login));
 
         dialog.getView().findViewById(R.id.select).performClick();
