@@ -78,17 +78,16 @@ class LocationManager(val activity: Activity, val attachedFragmentForPermission:
             }
         }
 
-        // The callback object is created only once, so the lambda and allowContinuesRequest from
-        // the first call stay in effect; later calls reuse it with their own arguments ignored.
-        if(!::locationCallbacks.isInitialized) {
-            locationCallbacks = object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult) {
-                    callback(locationResult)
-                    // In single-shot mode updates are removed after the first result, so the
-                    // callback runs once per request.
-                    if (!allowContinuesRequest) {
-                        stopLocationUpdates()
-                    }
+        // Each call makes its own callback object, so this call's lambda and allowContinuesRequest
+        // are in effect; updates of an earlier callback are removed first.
+        stopLocationUpdates()
+        locationCallbacks = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                callback(locationResult)
+                // In single-shot mode updates are removed after the first result, so the
+                // callback runs once per request.
+                if (!allowContinuesRequest) {
+                    stopLocationUpdates()
                 }
             }
         }
