@@ -60,7 +60,7 @@ public class EntitiesTest {
             assertTrue(read.getAllowRegister());
             assertEquals(2, read.getActiveLocations().size());
             assertEquals("Sam", read.getActiveLocations().get(0).getFamilyMember().get(1).getName());
-            assertEquals("Riverside", read.getActiveLocations().get(1).getNamee());
+            assertEquals("Riverside", read.getActiveLocations().get(1).getName());
         }
         assertEquals("ab-12", load(new AppUserEntity(), "{locationID: 'ab-12'}").getLocationID());
         assertNull(load(new AppUserEntity(), "{}").getToken().getAccessToken());

@@ -173,7 +173,7 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
         int len = activeLocations.size();
         String[] familyMembersNames = new String[len];
         for (int i = 0; i < len; i++) {
-            familyMembersNames[i] = activeLocations.get(i).getNamee();
+            familyMembersNames[i] = activeLocations.get(i).getName();
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(controller.getBaseActivity(), R.layout.li_family_spinner, familyMembersNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -21,7 +21,7 @@ public class ActiveLocationsEntity extends BaseEntity {
         return locationID;
     }
 
-    public String getNamee() {
+    public String getName() {
         return name;
     }
 
