@@ -166,16 +166,15 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
     }
 
     /**
-     * The array holds location names despite its variable name, in list order, so spinner position
-     * equals list index.
+     * The location names are in list order, so spinner position equals list index.
      */
     private void setLocationsList() {
         int len = activeLocations.size();
-        String[] familyMembersNames = new String[len];
+        String[] locationNames = new String[len];
         for (int i = 0; i < len; i++) {
-            familyMembersNames[i] = activeLocations.get(i).getName();
+            locationNames[i] = activeLocations.get(i).getName();
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(controller.getBaseActivity(), R.layout.li_family_spinner, familyMembersNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(controller.getBaseActivity(), R.layout.li_family_spinner, locationNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         locationSpinner.setAdapter(adapter);
     }
@@ -254,14 +253,14 @@ public class FamilyMemberDialogFragment extends DialogFragment implements Servic
 
             @Override
             protected void onFailure(String message, int responseCode) {
-                Toast.makeText(getActivity(), message, 1).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         });
     }
 
     private void sendDataSuccessful() {
         if (getActivity() != null) {
-            if (isFromHome) Toast.makeText(getActivity(), "User Member Data Updated", 1).show();
+            if (isFromHome) Toast.makeText(getActivity(), "User Member Data Updated", Toast.LENGTH_LONG).show();
             ((BaseActivity)getActivity()).setFirebaseCustomKeys();
             Intent intent = new Intent(getActivity(), HomeActivity.class);
             // Clear-task plus new-task drops the whole back stack, so the new HomeActivity reloads
