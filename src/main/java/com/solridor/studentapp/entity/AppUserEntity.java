@@ -162,7 +162,7 @@ public class AppUserEntity extends BaseEntity {
     public void loadJson(JsonElement jsonElement) {
         if (JsonUtility.isJsonElementNull(jsonElement)) return;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        Log.d("MYTAGGG", "loadJson: "+jsonObject.keySet());
+        Log.d("AppUserEntity", "loadJson: "+jsonObject.keySet());
         // A fresh token is created on every load, even when the "token" key is missing, so
         // getToken never returns the token from a previous load.
         token = new TokenEntity();
