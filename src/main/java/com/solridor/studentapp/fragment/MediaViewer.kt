@@ -144,7 +144,6 @@ class MediaViewer : Fragment() {
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        path.replaceBeforeLast("/", "")
         // The millisecond timestamp keeps repeated saves from overwriting each other.
         val file = File(dir, "${System.currentTimeMillis()}" + "_IMG.jpeg")
         // The download manager takes only http and https addresses, so a local file is copied.
