@@ -43,7 +43,7 @@ class LocationManager(val activity: Activity, val attachedFragmentForPermission:
     private val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
     private val locationSettingsRequest = builder.build()
 
-    private lateinit var locationCallbacks: LocationCallback
+    private lateinit var locationCallback: LocationCallback
 
     init {
         if (!hasLocationPermission(activity)) {
@@ -81,7 +81,7 @@ class LocationManager(val activity: Activity, val attachedFragmentForPermission:
         // Each call makes its own callback object, so this call's lambda and allowContinuesRequest
         // are in effect; updates of an earlier callback are removed first.
         stopLocationUpdates()
-        locationCallbacks = object : LocationCallback() {
+        locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 callback(locationResult)
                 // In single-shot mode updates are removed after the first result, so the
@@ -94,13 +94,13 @@ class LocationManager(val activity: Activity, val attachedFragmentForPermission:
 
         // Passing null as the looper delivers results on the calling thread's looper, so this must
         // be called from a thread that has one, such as the main thread.
-        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallbacks, null)
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
     }
 
     fun stopLocationUpdates() {
         // Guards against removing updates before any request has created the callback.
-        if (::locationCallbacks.isInitialized) {
-            fusedLocationClient.removeLocationUpdates(locationCallbacks)
+        if (::locationCallback.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
         }
     }
 
