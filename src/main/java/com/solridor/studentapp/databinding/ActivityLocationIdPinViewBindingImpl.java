@@ -117,8 +117,7 @@ public class ActivityLocationIdPinViewBindingImpl extends ActivityLocationIdPinV
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Any variable id is reported as accepted, though nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
