@@ -194,13 +194,11 @@ public class AppUserEntity extends BaseEntity {
         location = new Location("location");
         location.setLatitude(attendanceLatitude);
         location.setLongitude(attendanceLongitude);
-        // This local array shadows the field, which is why the loop adds through
-        // this.activeLocations.
-        JsonArray activeLocations = JsonUtility.getJsonArray(jsonObject, "activeLocations");
-        if (activeLocations != null) {
-            for (int t = 0; t < activeLocations.size(); t++) {
+        JsonArray activeLocationsArray = JsonUtility.getJsonArray(jsonObject, "activeLocations");
+        if (activeLocationsArray != null) {
+            for (int t = 0; t < activeLocationsArray.size(); t++) {
                 ActiveLocationsEntity entity= new ActiveLocationsEntity();
-                entity.loadJson(activeLocations.get(t));
+                entity.loadJson(activeLocationsArray.get(t));
                 this.activeLocations.add(entity);
             }
         }
